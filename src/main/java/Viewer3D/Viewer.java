@@ -207,5 +207,6 @@ public class Viewer  extends JPanel {
   }
 
   public static void main(String[] args) {
+    ViewFrame.main(args);
   }
 }
