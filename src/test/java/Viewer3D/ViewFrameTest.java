@@ -53,8 +53,12 @@ public class ViewFrameTest {
     }
   }
 
+  static int[] pixels(Viewer v) {
+    return v.bimage.getRGB(0, 0, 550, 630, null, 0, 550);
+  }
+
   static long count(Viewer v, IntPredicate rgb) {
-    return Arrays.stream(v.bimage.getRGB(0, 0, 550, 630, null, 0, 550)).map(p -> p & 0xFFFFFF).filter(rgb).count();
+    return Arrays.stream(pixels(v)).map(p -> p & 0xFFFFFF).filter(rgb).count();
   }
 
   static void press(ViewFrame vf, int key) {
@@ -96,12 +100,12 @@ public class ViewFrameTest {
   @Test
   public void keysAndButtonsMoveTheSliceWithin1To48() {
     ViewFrame vf = new ViewFrame();
-    int[] before = vf.viewPort.bimage.getRGB(0, 0, 550, 630, null, 0, 550);
+    int[] before = pixels(vf.viewPort);
     press(vf, KeyEvent.VK_PAGE_DOWN);
     assertEquals(48, vf.slice);
     press(vf, KeyEvent.VK_PAGE_UP);
     assertEquals(38, vf.slice);
-    assertFalse(Arrays.equals(before, vf.viewPort.bimage.getRGB(0, 0, 550, 630, null, 0, 550)));
+    assertFalse(Arrays.equals(before, pixels(vf.viewPort)));
     press(vf, KeyEvent.VK_UP);
     press(vf, KeyEvent.VK_LEFT);
     assertEquals(36, vf.slice);
