@@ -168,9 +168,10 @@ public class ViewFrameTest {
     v.readFile(name);
     v.readFile("missing.txt");
     assertShows(v, name);
+    IntPredicate dot = p -> p != 0 && p != 0xFFFFFF;
     v.painter3D(1, true);
-    assertEquals(0, count(v, p -> p != 0 && p != 0xFFFFFF));
+    assertEquals(0, count(v, dot));
     v.painter3D(1, false);
-    assertTrue(count(v, p -> p != 0 && p != 0xFFFFFF) > 0);
+    assertTrue(count(v, dot) > 0);
   }
 }
