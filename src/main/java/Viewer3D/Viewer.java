@@ -53,8 +53,7 @@ public class Viewer  extends JPanel {
 	 * earlier colours.
 	 */
 	public void readFile(String filename) {
-	  try {
-	    BufferedReader in = new BufferedReader(new InputStreamReader(ViewFrame.class.getResourceAsStream(filename)));
+	  try (BufferedReader in = new BufferedReader(new InputStreamReader(ViewFrame.class.getResourceAsStream(filename)))) {
 	
 	    String line;
 	
@@ -65,8 +64,6 @@ public class Viewer  extends JPanel {
 	       colorData[iBottom][iTop][iLeft] = new Color(Integer.parseInt(line));
 	    }
 	    }
-	
-	    in.close();
 	  } catch (Exception e) {
 	    e.printStackTrace();
 	  }
@@ -90,12 +87,12 @@ public class Viewer  extends JPanel {
 	 */
 	private double simplexto3dx(double x1, double x2, double x3) {
 	  double x4  = 1d-x1-x2-x3;
-	  return Math.sqrt(3)/2*box_len*(x3+x4/2);
+	  return Math.sqrt(3)/2*box_len*(x3+x4/3);
 	}
 
 	private double simplexto3dy(double x1, double x2, double x3) {
 	  double x4  = 1d-x1-x2-x3;
-	  return box_len*(x2+x3/2+x4/(Math.sqrt(3)*2));
+	  return box_len*(x2+x3/2+x4/2);
 	}
 
 	private double simplexto3dz(double x1, double x2, double x3) {
@@ -156,6 +153,8 @@ public class Viewer  extends JPanel {
    * is at least 1/51, so dots stay inside the solid.
    */
   private void showDot(int iBottom, int iTop, int iLeft) {
+    // A cell that no file has filled gets no dot.
+    if (colorData[iBottom][iTop][iLeft] == null) return;
     float c[] = new float[3];
     Color.RGBtoHSB(colorData[iBottom][iTop][iLeft].getRed(),colorData[iBottom][iTop][iLeft].getGreen(),colorData[iBottom][iTop][iLeft].getBlue(),c);        
     if ((method & 1)<=0) c[1] = 0.0f;

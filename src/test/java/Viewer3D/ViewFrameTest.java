@@ -164,11 +164,16 @@ public class ViewFrameTest {
   @Test
   public void viewerKeepsColoursOfAMissingFileAndDrawsNoDotOnTheFirstDiagonal() throws Exception {
     Viewer v = new Viewer();
+    IntPredicate dot = p -> p != 0 && p != 0xFFFFFF;
+    v.readFile("missing.txt");
+    v.painter3D(48, false);
+    assertEquals(0, count(v, dot));
+    // The apex of a regular tetrahedron projects straight above the base centroid, to (302, 105).
+    assertEquals(0, v.bimage.getRGB(302, 105) & 0xFFFFFF);
     String name = new ViewFrame().fnames[0];
     v.readFile(name);
     v.readFile("missing.txt");
     assertShows(v, name);
-    IntPredicate dot = p -> p != 0 && p != 0xFFFFFF;
     v.painter3D(1, true);
     assertEquals(0, count(v, dot));
     v.painter3D(1, false);
