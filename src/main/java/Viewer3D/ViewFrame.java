@@ -114,7 +114,6 @@ public class ViewFrame extends JApplet implements KeyListener {
     viewPort = new Viewer();
     setLayout(new BorderLayout());
     add(viewPort, BorderLayout.CENTER);
-    JPanel tmpPane = new JPanel();  tmpPane.setLayout(new BorderLayout());
      JPanel bottomPane = new JPanel(); bottomPane.setLayout(new GridLayout(1,2));
      JPanel radioPanel = new JPanel();  radioPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(),"Infinite well-mixed population"));
      radioPanel.setLayout(new GridLayout(5,1)); 
